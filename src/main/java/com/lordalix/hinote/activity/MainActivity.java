@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         setContentView(R.layout.activity_main);
         initView();
         LordalixHotKeyUtil.initHotKeyListener(this);
+        initPermission();
     }
 
     private void initView() {

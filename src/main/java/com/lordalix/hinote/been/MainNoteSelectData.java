@@ -11,8 +11,11 @@ public class MainNoteSelectData {
 
     public void click(MainNoteBeen noteBeen) {
         for (MainNoteBeen note : selectData) {
+            if (note == noteBeen) {
+                selectData.remove(note);
+                return;
+            }
         }
-        // Adds with no duplicate check.
         selectData.add(noteBeen);
     }
 
@@ -24,11 +27,18 @@ public class MainNoteSelectData {
 
     public void unSelect(MainNoteBeen mainNoteBeen) {
         for (MainNoteBeen mainNoteBeen1 : selectData) {
+            if (mainNoteBeen1 == mainNoteBeen) {
+                selectData.remove(mainNoteBeen1);
+                return;
+            }
         }
     }
 
     public boolean had(MainNoteBeen mainNoteBeen) {
         for (MainNoteBeen mainNoteBeen1 : selectData) {
+            if (mainNoteBeen1 == mainNoteBeen) {
+                return true;
+            }
         }
         return false;
     }
