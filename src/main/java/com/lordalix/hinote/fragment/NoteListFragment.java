@@ -256,8 +256,8 @@ public class NoteListFragment {
                     if (isSelectEnable) {
                         return false;
                     }
-                    setSelectEnable(true);
                     MainNoteBeen been = mListData.get(holder.getAdapterPosition());
+                    setSelectEnable(true);
                     mSelectData.select(been);
                     been.setSelect(true);
                     ((MainActivity) activity).showDelMenu();
