@@ -66,10 +66,12 @@ public class DeleteMoveTest {
     }
 
     @Test
-    public void moveGoesIntoTheFolderChosenInMoveNDActivity() {
+    public void moveGoesIntoTheFolderChosenInMoveNDActivity() throws Exception {
         NoteInfo note = db.createNote("N", "", 0);
+        Thread.sleep(5);
         DirInfo target = db.createDir("G", 0);
         db.createDir("F", target.getId());
+        Thread.sleep(5);
         DirInfo folder = db.createDir("F", 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.move_btn).performClick();

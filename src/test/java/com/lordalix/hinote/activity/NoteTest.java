@@ -86,10 +86,11 @@ public class NoteTest {
     }
 
     @Test
-    public void tappingANoteStoresItsOrientationAndOpensIt() {
+    public void tappingANoteStoresItsOrientationAndOpensIt() throws Exception {
         NoteInfo portrait = db.createNote("Portrait", "", 0);
         portrait.getNoteData().addPageInfoIgnoreOrientation(0);
         db.updateNote(portrait, false, true);
+        Thread.sleep(5);
         NoteInfo landscape = db.createNote("Landscape", "", 0);
         landscape.getNoteData().addPageInfoIgnoreOrientation(0).setPage(-3);
         db.updateNote(landscape, false, true);
@@ -129,8 +130,9 @@ public class NoteTest {
     }
 
     @Test
-    public void renameInTheListIsSavedWhenTheKeyboardHides() {
+    public void renameInTheListIsSavedWhenTheKeyboardHides() throws Exception {
         NoteInfo note = db.createNote("Old", "", 0);
+        Thread.sleep(5);
         db.createNote("Taken", "", 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NoteEditText nameEd = Ui.homeItem(activity, 1).findViewById(R.id.name_ed);

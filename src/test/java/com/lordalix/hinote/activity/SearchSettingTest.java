@@ -60,6 +60,7 @@ public class SearchSettingTest {
         NoteInfo atlas = db.createNote("Old math atlas", "", 0);
         atlas.getNoteData().addPageInfoIgnoreOrientation(-1).setPage(-1);
         db.updateNote(atlas, false, true);
+        Thread.sleep(5);
         db.createDir("Math", 0);
         db.createNote("History", "", 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
