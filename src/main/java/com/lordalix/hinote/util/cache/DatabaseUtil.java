@@ -200,11 +200,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("note_desc", noteInfo.getDesc());
         values.put("cover_path", noteInfo.getCoverPath());
-        values.put("parent_dir_id", noteInfo.getParentDirId());
-        values.put("create_time", noteInfo.getCreateTime());
-        values.put("update_time", noteInfo.getUpdateTime());
-        values.put("delete_time", noteInfo.getDeleteTime());
-        values.put("status", noteInfo.getStatus());
+        putNDInfo(values, noteInfo);
         values.put("download_status", noteInfo.getDownloadStatus());
         values.put("note_data", toJson(noteInfo.getNoteData()));
         return values;
@@ -213,13 +209,28 @@ public class DatabaseUtil extends SQLiteOpenHelper {
     private ContentValues values(DirInfo dirInfo) {
         ContentValues values = new ContentValues();
         values.put("name", dirInfo.getName());
-        values.put("parent_dir_id", dirInfo.getParentDirId());
-        values.put("create_time", dirInfo.getCreateTime());
-        values.put("update_time", dirInfo.getUpdateTime());
-        values.put("delete_time", dirInfo.getDeleteTime());
-        values.put("status", dirInfo.getStatus());
+        putNDInfo(values, dirInfo);
         values.put("dir_data", toJson(dirInfo.getDirData()));
         return values;
+    }
+
+    /**
+     * The columns notes and folders share.
+     */
+    private static void putNDInfo(ContentValues values, NDInfo ndInfo) {
+        values.put("parent_dir_id", ndInfo.getParentDirId());
+        values.put("create_time", ndInfo.getCreateTime());
+        values.put("update_time", ndInfo.getUpdateTime());
+        values.put("delete_time", ndInfo.getDeleteTime());
+        values.put("status", ndInfo.getStatus());
+    }
+
+    private static void readNDInfo(Cursor c, NDInfo ndInfo) {
+        ndInfo.setParentDirId(c.getInt(c.getColumnIndexOrThrow("parent_dir_id")));
+        ndInfo.setCreateTime(c.getLong(c.getColumnIndexOrThrow("create_time")));
+        ndInfo.setUpdateTime(c.getLong(c.getColumnIndexOrThrow("update_time")));
+        ndInfo.setDeleteTime(c.getLong(c.getColumnIndexOrThrow("delete_time")));
+        ndInfo.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
     }
 
     private List<NoteInfo> queryNotes(String selection, String... args) {
@@ -230,11 +241,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 noteInfo.setId(c.getInt(c.getColumnIndexOrThrow("id")));
                 noteInfo.setDesc(c.getString(c.getColumnIndexOrThrow("note_desc")));
                 noteInfo.setCoverPath(c.getString(c.getColumnIndexOrThrow("cover_path")));
-                noteInfo.setParentDirId(c.getInt(c.getColumnIndexOrThrow("parent_dir_id")));
-                noteInfo.setCreateTime(c.getLong(c.getColumnIndexOrThrow("create_time")));
-                noteInfo.setUpdateTime(c.getLong(c.getColumnIndexOrThrow("update_time")));
-                noteInfo.setDeleteTime(c.getLong(c.getColumnIndexOrThrow("delete_time")));
-                noteInfo.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
+                readNDInfo(c, noteInfo);
                 noteInfo.setDownloadStatus(c.getInt(c.getColumnIndexOrThrow("download_status")));
                 noteInfo.setNoteData(fromJson(c.getString(c.getColumnIndexOrThrow("note_data")), NoteData.class));
                 list.add(noteInfo);
@@ -250,11 +257,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
                 DirInfo dirInfo = new DirInfo();
                 dirInfo.setId(c.getInt(c.getColumnIndexOrThrow("id")));
                 dirInfo.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                dirInfo.setParentDirId(c.getInt(c.getColumnIndexOrThrow("parent_dir_id")));
-                dirInfo.setCreateTime(c.getLong(c.getColumnIndexOrThrow("create_time")));
-                dirInfo.setUpdateTime(c.getLong(c.getColumnIndexOrThrow("update_time")));
-                dirInfo.setDeleteTime(c.getLong(c.getColumnIndexOrThrow("delete_time")));
-                dirInfo.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
+                readNDInfo(c, dirInfo);
                 dirInfo.setDirData(fromJson(c.getString(c.getColumnIndexOrThrow("dir_data")), DirData.class));
                 list.add(dirInfo);
             }
