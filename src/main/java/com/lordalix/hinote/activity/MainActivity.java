@@ -223,6 +223,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             mCurrentDir = mNoteListFragment.getDirInfo();
         }
         mNoteListFragment = new NoteListFragment(this, 1);
+        mNoteListFragment.setOrder(mOrder);
         mNoteListFragment.replace(R.id.replace_layout);
         mNoteListFragment.setOnDirChangeListener(new NoteListFragment.OnDirChangeListener() {
             @Override

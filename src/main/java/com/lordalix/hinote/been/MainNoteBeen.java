@@ -75,22 +75,12 @@ public class MainNoteBeen implements Comparable<MainNoteBeen> {
         // 3: by update time, 4: by delete time, otherwise by create time (newest first)
         switch (DatabaseUtil.NDOrder) {
             case 3:
-                // Returns 1 when o is newer, so sorts put the newest first. Equal times return -1.
-                if (o.getNdInfo().getUpdateTime() - getNdInfo().getUpdateTime() > 0) {
-                    return 1;
-                }
-                break;
+                // Newest first. Equal times compare as equal, as sorting requires.
+                return Long.compare(o.getNdInfo().getUpdateTime(), getNdInfo().getUpdateTime());
             case 4:
-                if (o.getNdInfo().getDeleteTime() - getNdInfo().getDeleteTime() > 0) {
-                    return 1;
-                }
-                break;
+                return Long.compare(o.getNdInfo().getDeleteTime(), getNdInfo().getDeleteTime());
             default:
-                if (o.getNdInfo().getCreateTime() - getNdInfo().getCreateTime() > 0) {
-                    return 1;
-                }
-                break;
+                return Long.compare(o.getNdInfo().getCreateTime(), getNdInfo().getCreateTime());
         }
-        return -1;
     }
 }

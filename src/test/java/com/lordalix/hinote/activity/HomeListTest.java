@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,8 @@ public class HomeListTest {
         db.createNote("Newer", "", 0);
         Thread.sleep(5);
         db.updateNote(older, false, true);
+        // As a MainActivity closed in create order leaves it.
+        DatabaseUtil.NDOrder = 2;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Older Newer", names(activity));
 
@@ -85,6 +89,20 @@ public class HomeListTest {
         activity.findViewById(R.id.update_text).performClick();
         assertEquals("Older Newer", names(activity));
         assertEquals(3, DatabaseUtil.NDOrder);
+    }
+
+    @Test
+    public void equalTimesSortNewestFirst() {
+        DatabaseUtil.NDOrder = 3;
+        List<MainNoteBeen> list = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            NoteInfo note = new NoteInfo();
+            note.setUpdateTime(i % 3);
+            list.add(new MainNoteBeen(note));
+        }
+        Collections.sort(list);
+        assertEquals(2, list.get(0).getNdInfo().getUpdateTime());
+        assertEquals(0, list.get(31).getNdInfo().getUpdateTime());
     }
 
     static CreateDirDialog openCreateDir(MainActivity activity) {
