@@ -31,15 +31,27 @@ public class MoveNDActivity extends BaseActivity<MoveNDPresenter> implements Mov
     List<DirInfo> mDirs = new ArrayList<>();
     ArrayAdapter<String> mAdapter;
     TextView mTitleText;
+    List<Integer> mSelectDirIds;
 
+    /**
+     * The selected folders, and the folders inside them, are left out of the picker, so that no
+     * folder is moved into itself.
+     */
     public static void startMoveNDActivity(Context context) {
-        ((Activity) context).startActivityForResult(new Intent(context, MoveNDActivity.class), 20221111);
+        ArrayList<Integer> selectDirIds = new ArrayList<>();
+        for (NDInfo ndInfo : ((MainActivity) context).getSelectData()) {
+            if (ndInfo instanceof DirInfo) {
+                selectDirIds.add(((DirInfo) ndInfo).getId());
+            }
+        }
+        ((Activity) context).startActivityForResult(new Intent(context, MoveNDActivity.class).putIntegerArrayListExtra("select_dir_ids", selectDirIds), 20221111);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_move_nd);
+        mSelectDirIds = getIntent().getIntegerArrayListExtra("select_dir_ids");
         mTitleText = findViewById(R.id.title_text);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ListView listView = findViewById(R.id.dir_list);
@@ -71,7 +83,7 @@ public class MoveNDActivity extends BaseActivity<MoveNDPresenter> implements Mov
         mTitleText.setText(dirInfo.getId() == 0 ? getString(R.string.app_name) : dirInfo.getName());
         mDirs.clear();
         for (NDInfo ndInfo : MyApplication.getInstance().getDatabaseUtil().getNDInfoByDirId(dirInfo.getId())) {
-            if (ndInfo instanceof DirInfo) {
+            if (ndInfo instanceof DirInfo && !mSelectDirIds.contains(((DirInfo) ndInfo).getId())) {
                 mDirs.add((DirInfo) ndInfo);
             }
         }

@@ -86,7 +86,8 @@ public class DeleteMoveTest {
         openRow(move, "G");
         assertEquals(1, move.mAdapter.getCount());
         move.findViewById(R.id.dir_back_btn).performClick();
-        assertEquals(2, move.mAdapter.getCount());
+        assertEquals(1, move.mAdapter.getCount());
+        assertEquals("G", move.mAdapter.getItem(0));
         openRow(move, "G");
         move.findViewById(R.id.move_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
