@@ -21,6 +21,8 @@ public class CreateNoteMenu extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_create_note);
         mCreateNoteLayout = findViewById(R.id.create_note_layout);
+        // The first cover is the plain page, which MainPresenter.createNote takes as no cover.
+        mCreateNoteLayout.setDefaultNonePageBg(R.drawable.page_bg_white);
         mNameEd = findViewById(R.id.name_ed);
         findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override

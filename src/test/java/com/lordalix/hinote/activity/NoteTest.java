@@ -82,7 +82,9 @@ public class NoteTest {
 
         ((EditText) menu.findViewById(R.id.name_ed)).setText("");
         menu.findViewById(R.id.ok_btn).performClick();
-        assertEquals("Note(1)", openedNote(activity).getDesc());
+        NoteInfo note = openedNote(activity);
+        assertEquals("Note(1)", note.getDesc());
+        assertEquals("", note.getCoverPath());
     }
 
     @Test
