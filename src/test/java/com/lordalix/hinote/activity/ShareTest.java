@@ -57,7 +57,7 @@ public class ShareTest {
 
     /**
      * "Drawn" has a ruled light green page whose content is a red square on a clear image, and a
-     * blank page; "Empty" has one blank page. Both are selected.
+     * blank page; "Empty/1" has one blank page. Both are selected.
      */
     void selectTwoNotes() throws Exception {
         DatabaseUtil db = MyApplication.getInstance().getDatabaseUtil();
@@ -76,7 +76,7 @@ public class ShareTest {
         page.setFilePath(CacheUtil.saveImgByBitmap(app, CacheUtil.getCachePreview(app, drawn.getId()) + "page.png", content));
         drawn.getNoteData().addPageInfoIgnoreOrientation(-1);
         db.updateNote(drawn, false, true);
-        NoteInfo empty = db.createNote("Empty", "", 0);
+        NoteInfo empty = db.createNote("Empty/1", "", 0);
         empty.getNoteData().addPageInfoIgnoreOrientation(-1);
         db.updateNote(empty, false, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class ShareTest {
         assertEquals("pdf.zip", zip.getName());
         File dir = new File(activity.getCacheDir(), "unzipped");
         ZipUtil.decompress(new FileInputStream(zip), dir.getPath());
-        try (PDDocument drawn = PDDocument.load(new File(dir, "Drawn.pdf")); PDDocument empty = PDDocument.load(new File(dir, "Empty.pdf"))) {
+        try (PDDocument drawn = PDDocument.load(new File(dir, "Drawn.pdf")); PDDocument empty = PDDocument.load(new File(dir, "Empty_1.pdf"))) {
             assertEquals(2, drawn.getNumberOfPages());
             assertEquals(1, empty.getNumberOfPages());
         }

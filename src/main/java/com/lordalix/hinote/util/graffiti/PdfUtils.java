@@ -30,7 +30,7 @@ public class PdfUtils {
      */
     public static String[] makePdf(Context context, NoteInfo noteInfo, List<PageInfo> pages, boolean withPage, boolean isSplit) {
         PDFBoxResourceLoader.init(context.getApplicationContext());
-        String path = CacheUtil.getShareTempPath(context) + noteInfo.getDesc() + ".pdf";
+        String path = CacheUtil.getShareTempPath(context) + noteInfo.getDesc().replace('/', '_') + ".pdf";
         try (PDDocument document = new PDDocument()) {
             for (PageInfo pageInfo : pages) {
                 Bitmap bitmap = pageImage(context, pageInfo, withPage);
