@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -68,9 +70,13 @@ public class ImportTest {
             document.save(pdf);
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        ImpActivity imp = Robolectric.buildActivity(ImpActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        Ui.until(imp::isFinishing);
+        ActivityController<ImpActivity> imp = Robolectric.buildActivity(ImpActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        imp.configurationChange(landscape);
+        Ui.until(() -> imp.get().isFinishing());
         Ui.until(() -> HomeListTest.names(activity).equals("Trip"));
+        assertEquals(1, db.getAliveNoteCount());
 
         NoteInfo note = db.getAllNote(1, 1).get(0);
         assertEquals(folder, note.getParentDirId());
