@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -96,18 +98,34 @@ public class SearchSettingTest {
         }
     }
 
+    static void chooseInSettings(MainActivity activity, String page, String color) {
+        activity.findViewById(R.id.setting_btn).performClick();
+        SettingActivity setting = next(activity, SettingActivity.class);
+        choose(setting, R.id.page_group, page);
+        choose(setting, R.id.color_group, color);
+    }
+
     @Test
     public void settingsChooseTheNewPagesTemplateAndColour() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.setting_btn).performClick();
-        SettingActivity setting = next(activity, SettingActivity.class);
-        choose(setting, R.id.page_group, "Ruled");
-        choose(setting, R.id.color_group, "Light green");
+        chooseInSettings(activity, "Ruled", "Light green");
 
         NoteTest.newNote(activity, "Lined").findViewById(R.id.ok_btn).performClick();
         PageInfo page = NoteTest.openedNote(activity).getNoteData().getPageInfos().get(0);
         assertEquals(2, page.getPage());
         assertEquals(Color.parseColor("#CEE5C9"), page.getPageBgColor());
+    }
+
+    @Test
+    public void blankPageShowsItsColourInTheNote() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        chooseInSettings(activity, "Blank", "Light blue");
+
+        NoteTest.newNote(activity, "Sky").findViewById(R.id.ok_btn).performClick();
+        View page = next(activity, NoteEditActivity.class).findViewById(R.id.page_layout);
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        assertEquals(Integer.toHexString(Color.parseColor("#DAF0FB")), Integer.toHexString(bitmap.getPixel(page.getWidth() / 2, page.getHeight() / 2)));
     }
 
     @Test
