@@ -3,9 +3,6 @@ package com.lordalix.hinote.presenter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.util.Log;
 import android.view.WindowManager;
@@ -364,17 +361,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 // File names are noteId_pageId_millis, e.g. "12_3_<millis>.jpg",
                                 // so pages from different notes don't collide.
                                 String path = CacheUtil.getShareTempPath(context) + noteInfo.getId() + "_" + info.getId() + "_" + System.currentTimeMillis() + ".jpg";
-                                if (withPage) {
-                                    bitmap = PathUtil.margetPageAndContent(context, bitmap, info.getPageBgColor(), info.takePageResources());
-                                } else {
-                                    // JPEG has no alpha channel, so the content is drawn onto
-                                    // opaque white first. Transparent areas then come out white.
-                                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                                    Canvas canvas = new Canvas(bitmap1);
-                                    canvas.drawColor(Color.WHITE);
-                                    canvas.drawBitmap(bitmap, 0, 0, new Paint());
-                                    bitmap = bitmap1;
-                                }
+                                bitmap = PathUtil.sharePageImage(context, bitmap, info, withPage);
 
                                 CacheUtil.saveImgByBitmapToJpg(context, path, bitmap);
                                 imageUris.add(ShareUtil.getImageContentUri(context, new File(path)));

@@ -3,8 +3,6 @@ package com.lordalix.hinote.util.graffiti;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
 
 import com.lordalix.hinote.R;
 import com.lordalix.hinote.been.NoteInfo;
@@ -58,13 +56,6 @@ public class PdfUtils {
         if (content == null) {
             return BitmapFactory.decodeResource(context.getResources(), withPage ? pageInfo.takePageResources() : R.drawable.page_bg_white);
         }
-        if (withPage) {
-            return PathUtil.margetPageAndContent(context, content, pageInfo.getPageBgColor(), pageInfo.takePageResources());
-        }
-        Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(content, 0, 0, null);
-        return bitmap;
+        return PathUtil.sharePageImage(context, content, pageInfo, withPage);
     }
 }
