@@ -13,14 +13,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Shows the crash report that error.txt in the external cache dir holds.
+ * Shows the crash report that error.txt in the external cache dir holds; its button removes the
+ * file, so a crash is reported once.
  */
 public class ErrorDialog extends SimpleMessageDialog {
 
     public ErrorDialog(BaseActivity activity) {
         super(activity);
         getTitleText().setText(R.string.error_report);
-        File file = new File(MyApplication.getInstance().getExternalCacheDir(), "error.txt");
+        final File file = new File(MyApplication.getInstance().getExternalCacheDir(), "error.txt");
         byte[] bytes = new byte[(int) file.length()];
         try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             in.readFully(bytes);
@@ -32,6 +33,7 @@ public class ErrorDialog extends SimpleMessageDialog {
         getRightText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                file.delete();
                 dismiss();
             }
         });

@@ -2,6 +2,8 @@ package com.lordalix.hinote.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchSettingTest {
@@ -129,13 +129,18 @@ public class SearchSettingTest {
     }
 
     @Test
-    public void crashReportIsShownAtStart() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(MyApplication.getInstance().getExternalCacheDir() + "/error.txt")) {
-            out.write("NullPointerException at line 3".getBytes());
-        }
+    public void crashIsReportedOnceAtNextStart() throws Exception {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("Disk full");
+        });
+        thread.start();
+        thread.join();
         Robolectric.buildActivity(MainActivity.class).setup();
         ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
-        assertEquals("NullPointerException at line 3", dialog.getMsgText().getText().toString());
+        assertTrue(dialog.getMsgText().getText().toString().startsWith("java.lang.IllegalStateException: Disk full"));
+        dialog.getRightText().performClick();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
