@@ -1,5 +1,6 @@
 package com.lordalix.hinote.dialog;
 
+import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 
 import com.lordalix.hinote.MyApplication;
@@ -29,6 +30,9 @@ public class ErrorDialog extends SimpleMessageDialog {
             e.printStackTrace();
         }
         getMsgText().setText(new String(bytes, StandardCharsets.UTF_8));
+        // A stack trace scrolls inside a few lines, so the button stays on screen.
+        getMsgText().setMaxLines(12);
+        getMsgText().setMovementMethod(new ScrollingMovementMethod());
         getLeftText().setVisibility(View.GONE);
         getRightText().setOnClickListener(new View.OnClickListener() {
             @Override
