@@ -40,7 +40,8 @@ public class TutorCreator {
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         LogUtil.e("downloadResult", "下载失败  " + desc + "   " + zipUrl + "  " + e.getMessage() + "   " + (System.currentTimeMillis() - startTime));
                         // Returning true marks the failure as handled, so Glide won't pass it on
-                        // to the target. The callback is never called on this path.
+                        // to the target. The caller hears of the failure through the callback.
+                        callBack.onCallBack(false);
                         return true;
                     }
 

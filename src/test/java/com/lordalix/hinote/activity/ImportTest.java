@@ -1,7 +1,6 @@
 package com.lordalix.hinote.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.lordalix.hinote.MyApplication;
 import com.lordalix.hinote.R;
@@ -35,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -106,8 +103,8 @@ public class ImportTest {
 
         AtomicReference<Object> missing = new AtomicReference<>();
         new TutorCreator().downLoadZipFile(activity, app.getCacheDir() + "/none.zip", "None", missing::set);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(missing.get());
+        Ui.until(() -> missing.get() != null);
+        assertEquals(false, missing.get());
         assertEquals(1, db.getAliveNoteCount());
     }
 
