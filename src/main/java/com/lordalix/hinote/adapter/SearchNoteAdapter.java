@@ -96,6 +96,9 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.Vi
             if (!noteInfo.getNoteData().getPageInfos().isEmpty()) {
                 Glide.with(baseActivity).load(noteInfo.getNoteData().getPageInfos().get(0).takePageSmallResources()).into(holder.pageImg);
                 holder.pageImg.setBackgroundColor(noteInfo.getNoteData().getPageInfos().get(0).getPageBgColor());
+            } else {
+                Glide.with(baseActivity).clear(holder.pageImg);
+                holder.pageImg.setBackgroundColor(Color.TRANSPARENT);
             }
             if (noteInfo.takeAbsoluteCoverPath() == null) {
                 holder.coverImg.setImageResource(R.drawable.trans);

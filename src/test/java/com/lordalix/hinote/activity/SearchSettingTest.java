@@ -2,6 +2,7 @@ package com.lordalix.hinote.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +90,10 @@ public class SearchSettingTest {
         key.setText("homework");
         Ui.item(list, 0).findViewById(R.id.cover_img).performClick();
         assertEquals(homework.getId(), shadowOf(search).getNextStartedActivity().getIntExtra("note_id", -1));
+        key.setText("History");
+        ImageView emptyPage = Ui.item(list, 0).findViewById(R.id.page_img);
+        assertNull(emptyPage.getDrawable());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) emptyPage.getBackground()).getColor());
     }
 
     static void choose(Activity activity, int group, String text) {
