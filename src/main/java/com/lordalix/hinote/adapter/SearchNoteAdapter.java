@@ -135,6 +135,8 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.Vi
                 } else {
                     holder.selectImg.setImageResource(R.drawable.icon_page_manage_unselect);
                 }
+            } else {
+                holder.selectImg.setVisibility(View.GONE);
             }
 
 
