@@ -275,9 +275,9 @@ public class PageInfo implements Serializable {
             case -1:
             case 0:
                 return MyApplication.getInstance().getString(R.string.blank);
-            // Codes outside -10..9 return the ruled name.
+            // Codes outside -10..9 are drawn blank and return the blank name.
             default:
-                return MyApplication.getInstance().getString(R.string.ruled);
+                return MyApplication.getInstance().getString(R.string.blank);
         }
     }
 
