@@ -23,11 +23,11 @@ public enum CustomToast {
         // Placement is set only when the Toast is first built. A later call to the other show
         // method keeps that placement until cancelToast() clears it.
         if(mToast == null){
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
             // Offset is 69 dp above the bottom, converted to pixels.
             mToast.setGravity(Gravity.BOTTOM, 0, DimeUtil.getDpSize(context, 69));
             mToast.setDuration(HiConfig.isDebug ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-            View view = LayoutInflater.from(context).inflate(R.layout.view_toast_custom_common, null);
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.view_toast_custom_common, null);
             mTvToast = view.findViewById(R.id.tvCustomToast);
             mToast.setView(view);
         }
@@ -37,10 +37,10 @@ public enum CustomToast {
 
     public void showToastCenter(Context context, String text){
         if(mToast == null){
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setDuration(HiConfig.isDebug ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-            View view = LayoutInflater.from(context).inflate(R.layout.view_toast_custom_common, null);
+            View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.view_toast_custom_common, null);
             mTvToast = view.findViewById(R.id.tvCustomToast);
             mToast.setView(view);
         }
