@@ -111,7 +111,7 @@ public class ImpActivity extends BaseActivity<BasePresenter> {
             name = name.substring(0, name.length() - 4);
         }
         DatabaseUtil databaseUtil = MyApplication.getInstance().getDatabaseUtil();
-        return databaseUtil.isExitNoteDesc(name) ? databaseUtil.getRandomDesc(name) : name;
+        return databaseUtil.isExistNoteDesc(name) ? databaseUtil.getRandomDesc(name) : name;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 // The selection is read before delSelectNd removes it from the list. Reading it
                 // afterwards would hand the presenter nothing to delete.
                 List<NDInfo> ndInfoList = mNoteListFragment.getSelectNDInfo();
-                presenter.delNote(ndInfoList, mNoteListFragment.getSelectMainNoteBenn());
+                presenter.delNote(ndInfoList, mNoteListFragment.getSelectMainNoteBeen());
                 mNoteListFragment.delSelectNd();
                 mDelSureDialog.dismiss();
             }
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                     NoteEditText editText = (NoteEditText) focusView;
                     if (editText.getNoteInfo() != null) {
                         if (editText.getText().toString().length() > 0 && editText.getNoteInfo().getDesc() != null && !editText.getNoteInfo().getDesc().equals(editText.getText().toString())) {
-                            if (!presenter.isExitDesc(editText.getText().toString())) {
+                            if (!presenter.isExistDesc(editText.getText().toString())) {
                                 editText.getNoteInfo().setDesc(editText.getText().toString());
                                 presenter.saveNDInfo(editText.getNoteInfo());
                             } else {
@@ -218,9 +218,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void initNDFragment() {
         // The current directory is read from the old fragment before it is replaced. The title bar
         // is then reset to the root layout, and the saved directory is applied last.
-        DirInfo mCurrentDir = null;
+        DirInfo currentDir = null;
         if (mNoteListFragment != null) {
-            mCurrentDir = mNoteListFragment.getDirInfo();
+            currentDir = mNoteListFragment.getDirInfo();
         }
         mNoteListFragment = new NoteListFragment(this, 1);
         mNoteListFragment.setOrder(mOrder);
@@ -283,8 +283,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         mTitleLogoImg.setVisibility(View.VISIBLE);
         mDirBackBtn.setVisibility(View.GONE);
         mOrderLayout.setVisibility(View.VISIBLE);
-        if (mCurrentDir != null) {
-            mNoteListFragment.setCurrentDirInfo(mCurrentDir);
+        if (currentDir != null) {
+            mNoteListFragment.setCurrentDirInfo(currentDir);
         }
     }
 
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Uniqueness is checked only for a non-blank name. A blank name is passed to createNote as
         // typed.
         if (!mCreateNoteMenu.getNoteName().trim().equals("")) {
-            if (presenter.isExitDesc(mCreateNoteMenu.getNoteName())) {
+            if (presenter.isExistDesc(mCreateNoteMenu.getNoteName())) {
                 showToast(getString(R.string.name_been_used_tip));
                 return;
             }
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 break;
             case R.id.del_btn:
                 //删除选中
-                if (mNoteListFragment != null && mNoteListFragment.getSelectMainNoteBenn().size() > 0) {
+                if (mNoteListFragment != null && mNoteListFragment.getSelectMainNoteBeen().size() > 0) {
                     mDelSureDialog.show();
                 } else {
                     showToast(getResources().getString(R.string.please_select));
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             case R.id.move_btn:
                 // Moving needs a selection. The chosen folder comes back through request code
                 // 20221111 in onActivityResult.
-                if (mNoteListFragment == null || mNoteListFragment.getSelectMainNoteBenn().size() <= 0) {
+                if (mNoteListFragment == null || mNoteListFragment.getSelectMainNoteBeen().size() <= 0) {
                     showToast(getString(R.string.please_select));
                     return;
                 }
@@ -592,8 +592,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     public void showDelMenu() {
         Animation hideAnimation = AnimationUtils.loadAnimation(this, R.anim.right_hide_anim);
-        Animation showAnimatio = AnimationUtils.loadAnimation(this, R.anim.right_show_anim);
-        showAnimatio.setAnimationListener(new Animation.AnimationListener() {
+        Animation showAnimation = AnimationUtils.loadAnimation(this, R.anim.right_show_anim);
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
             }
         });
-        mMainActionLayout.startAnimation(showAnimatio);
+        mMainActionLayout.startAnimation(showAnimation);
     }
 
     /**
@@ -620,8 +620,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     public void hideDelMenu() {
         Animation hideAnimation = AnimationUtils.loadAnimation(this, R.anim.right_hide_anim);
-        Animation showAnimatio = AnimationUtils.loadAnimation(this, R.anim.right_show_anim);
-        showAnimatio.setAnimationListener(new Animation.AnimationListener() {
+        Animation showAnimation = AnimationUtils.loadAnimation(this, R.anim.right_show_anim);
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
             }
         });
-        mDelLayout.startAnimation(showAnimatio);
+        mDelLayout.startAnimation(showAnimation);
     }
 
 
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             if (requestCode == 102) {
                 //创建笔记
                 if (!mCreateNoteMenu.getNoteName().trim().equals("")) {
-                    if (presenter.isExitDesc(mCreateNoteMenu.getNoteName())) {
+                    if (presenter.isExistDesc(mCreateNoteMenu.getNoteName())) {
                         showToast(getString(R.string.name_been_used_tip));
                         return;
                     }
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // 0 moves the selection to the root.
         if (requestCode == 20221111) {
             if (resultCode == RESULT_OK) {
-                ((MainPresenter) presenter).moveNDIntoDir(mNoteListFragment.getSelectMainNoteBenn(), data.getIntExtra("select_dir_id", 0));
+                ((MainPresenter) presenter).moveNDIntoDir(mNoteListFragment.getSelectMainNoteBeen(), data.getIntExtra("select_dir_id", 0));
             }
             return;
         }

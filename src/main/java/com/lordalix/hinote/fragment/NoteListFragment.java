@@ -139,7 +139,7 @@ public class NoteListFragment {
         mSelectData.clear();
     }
 
-    public List<MainNoteBeen> getSelectMainNoteBenn() {
+    public List<MainNoteBeen> getSelectMainNoteBeen() {
         return mSelectData.getSelectData();
     }
 

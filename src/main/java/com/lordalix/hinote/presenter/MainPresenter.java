@@ -87,7 +87,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // use gets a generated name derived from it.
         if (desc.equals("")) {
             return MyApplication.getInstance().getDatabaseUtil().createNote(MyApplication.getInstance().getDatabaseUtil().getRandomDesc(), coverPath, dirId);
-        } else if (MyApplication.getInstance().getDatabaseUtil().isExitNoteDesc(desc)) {
+        } else if (MyApplication.getInstance().getDatabaseUtil().isExistNoteDesc(desc)) {
             return MyApplication.getInstance().getDatabaseUtil().createNote(MyApplication.getInstance().getDatabaseUtil().getRandomDesc(desc), coverPath, dirId);
         } else {
             return MyApplication.getInstance().getDatabaseUtil().createNote(desc, coverPath, dirId);
@@ -105,7 +105,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         // On a clash nothing is written and false is returned.
         DirInfo dirInfo = new DirInfo();
         dirInfo.setParentDirId(parentDirId);
-        if (MyApplication.getInstance().getDatabaseUtil().isExitDirName(name, dirInfo)) {
+        if (MyApplication.getInstance().getDatabaseUtil().isExistDirName(name, dirInfo)) {
             view.showToast(context.getString(R.string.name_been_used_tip));
             return false;
         } else {
@@ -133,7 +133,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 been.getNdInfo().setParentDirId(parentDirId);
 
                 //判断是否有跟目标文件夹重名的文件夹
-                while (MyApplication.getInstance().getDatabaseUtil().isExitDirName(dirInfo.getName(), dirInfo)) {
+                while (MyApplication.getInstance().getDatabaseUtil().isExistDirName(dirInfo.getName(), dirInfo)) {
                     // "(1)" is appended until the name is unique, e.g. "A" becomes "A(1)", then
                     // "A(1)(1)".
                     dirInfo.setName(dirInfo.getName() + "(1)");
@@ -221,8 +221,8 @@ public class MainPresenter extends BasePresenter<MainView> {
         return MyApplication.getInstance().getDatabaseUtil().getAliveNoteCount();
     }
 
-    public boolean isExitDesc(String desc) {
-        return MyApplication.getInstance().getDatabaseUtil().isExitNoteDesc(desc);
+    public boolean isExistDesc(String desc) {
+        return MyApplication.getInstance().getDatabaseUtil().isExistNoteDesc(desc);
     }
 
     public String getKeyName(NoteInfo noteInfo) {

@@ -33,7 +33,7 @@ public class CreateNoteLayout extends FrameLayout {
     CoverAdapter mOrdinaryAdapter;
     CoverAdapter mSubjectAdapter;
     CoverAdapter mCreativityAdapter;
-    CoverAdapter mAnotherApter;
+    CoverAdapter mAnotherAdapter;
 
     int mSelectResources = R.drawable.empty_page;
     BaseActivity activity;
@@ -115,7 +115,7 @@ public class CreateNoteLayout extends FrameLayout {
         mOrdinaryAdapter.setCheckPosition(0);
         mSubjectAdapter = new CoverAdapter(activity, subjectList);
         mCreativityAdapter = new CoverAdapter(activity, creativityList);
-        mAnotherApter = new CoverAdapter(activity, anotherList);
+        mAnotherAdapter = new CoverAdapter(activity, anotherList);
 
         mOrdinaryRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         mSubjectRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -125,7 +125,7 @@ public class CreateNoteLayout extends FrameLayout {
         mOrdinaryRecycler.setAdapter(mOrdinaryAdapter);
         mSubjectRecycler.setAdapter(mSubjectAdapter);
         mCreativityRecycler.setAdapter(mCreativityAdapter);
-        mAnotherRecycler.setAdapter(mAnotherApter);
+        mAnotherRecycler.setAdapter(mAnotherAdapter);
 
         // Every row's listener does the same thing. It unchecks the other three rows with -1 and
         // checks its own row, which keeps a single selection across all four rows.
@@ -141,8 +141,8 @@ public class CreateNoteLayout extends FrameLayout {
                 mCreativityAdapter.setCheckPosition(-1);
                 mCreativityAdapter.notifyDataSetChanged();
 
-                mAnotherApter.setCheckPosition(-1);
-                mAnotherApter.notifyDataSetChanged();
+                mAnotherAdapter.setCheckPosition(-1);
+                mAnotherAdapter.notifyDataSetChanged();
 
                 // Unboxes the clicked element, which is one of the Integer drawable ids put into
                 // the lists above.
@@ -168,8 +168,8 @@ public class CreateNoteLayout extends FrameLayout {
                 mCreativityAdapter.setCheckPosition(-1);
                 mCreativityAdapter.notifyDataSetChanged();
 
-                mAnotherApter.setCheckPosition(-1);
-                mAnotherApter.notifyDataSetChanged();
+                mAnotherAdapter.setCheckPosition(-1);
+                mAnotherAdapter.notifyDataSetChanged();
 
                 mSelectResources = (int) item;
 
@@ -191,8 +191,8 @@ public class CreateNoteLayout extends FrameLayout {
                 mCreativityAdapter.setCheckPosition(position);
                 mCreativityAdapter.notifyDataSetChanged();
 
-                mAnotherApter.setCheckPosition(-1);
-                mAnotherApter.notifyDataSetChanged();
+                mAnotherAdapter.setCheckPosition(-1);
+                mAnotherAdapter.notifyDataSetChanged();
 
                 mSelectResources = (int) item;
 
@@ -202,7 +202,7 @@ public class CreateNoteLayout extends FrameLayout {
             }
         });
 
-        mAnotherApter.setOnItemClickListener(new OnItemClickListener() {
+        mAnotherAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item, Object o1) {
                 mOrdinaryAdapter.setCheckPosition(-1);
@@ -214,8 +214,8 @@ public class CreateNoteLayout extends FrameLayout {
                 mCreativityAdapter.setCheckPosition(-1);
                 mCreativityAdapter.notifyDataSetChanged();
 
-                mAnotherApter.setCheckPosition(position);
-                mAnotherApter.notifyDataSetChanged();
+                mAnotherAdapter.setCheckPosition(position);
+                mAnotherAdapter.notifyDataSetChanged();
 
                 mSelectResources = (int) item;
 

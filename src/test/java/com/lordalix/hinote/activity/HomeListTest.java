@@ -169,17 +169,17 @@ public class HomeListTest {
         assertTrue(activity.mNoteListFragment.isSelectEnable());
         assertEquals(View.VISIBLE, activity.mDelLayout.getVisibility());
         assertEquals(View.GONE, activity.mMainActionLayout.getVisibility());
-        assertEquals(1, activity.mNoteListFragment.getSelectMainNoteBenn().size());
+        assertEquals(1, activity.mNoteListFragment.getSelectMainNoteBeen().size());
         Ui.tap(activity, 1);
-        assertEquals(2, activity.mNoteListFragment.getSelectMainNoteBenn().size());
+        assertEquals(2, activity.mNoteListFragment.getSelectMainNoteBeen().size());
         Ui.tap(activity, 0);
-        assertEquals(1, activity.mNoteListFragment.getSelectMainNoteBenn().size());
+        assertEquals(1, activity.mNoteListFragment.getSelectMainNoteBeen().size());
         assertEquals(View.VISIBLE, Ui.homeItem(activity, 1).findViewById(R.id.select_img).getVisibility());
 
         activity.findViewById(R.id.back_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(activity.mNoteListFragment.isSelectEnable());
-        assertEquals(0, activity.mNoteListFragment.getSelectMainNoteBenn().size());
+        assertEquals(0, activity.mNoteListFragment.getSelectMainNoteBeen().size());
         assertEquals(View.VISIBLE, activity.mMainActionLayout.getVisibility());
         assertEquals(View.GONE, activity.mDelLayout.getVisibility());
 

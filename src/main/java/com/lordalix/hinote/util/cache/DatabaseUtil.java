@@ -139,14 +139,14 @@ public class DatabaseUtil extends SQLiteOpenHelper {
         return list;
     }
 
-    public boolean isExitNoteDesc(String desc) {
+    public boolean isExistNoteDesc(String desc) {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "note", "status = 1 AND note_desc = ?", new String[]{desc}) > 0;
     }
 
     /**
      * Whether another alive folder in dirInfo's parent has this name.
      */
-    public boolean isExitDirName(String name, DirInfo dirInfo) {
+    public boolean isExistDirName(String name, DirInfo dirInfo) {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "dir", "status = 1 AND name = ? AND parent_dir_id = ? AND id != ?",
                 new String[]{name, String.valueOf(dirInfo.getParentDirId()), String.valueOf(dirInfo.getId())}) > 0;
     }
@@ -160,7 +160,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
      */
     public String getRandomDesc(String desc) {
         int i = 1;
-        while (isExitNoteDesc(desc + "(" + i + ")")) {
+        while (isExistNoteDesc(desc + "(" + i + ")")) {
             i++;
         }
         return desc + "(" + i + ")";
@@ -171,7 +171,7 @@ public class DatabaseUtil extends SQLiteOpenHelper {
         dirInfo.setParentDirId(parentDirId);
         String name = context.getString(R.string.default_dir_name);
         int i = 1;
-        while (isExitDirName(name + "(" + i + ")", dirInfo)) {
+        while (isExistDirName(name + "(" + i + ")", dirInfo)) {
             i++;
         }
         return name + "(" + i + ")";

@@ -16,7 +16,7 @@ public class PathUtil {
      * A page as it is seen: its colour, the template stretched to the content's size, then the
      * content.
      */
-    public static Bitmap margetPageAndContent(Context context, Bitmap content, int bgColor, int pageRes) {
+    public static Bitmap mergePageAndContent(Context context, Bitmap content, int bgColor, int pageRes) {
         Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(bgColor);
@@ -31,7 +31,7 @@ public class PathUtil {
      */
     public static Bitmap sharePageImage(Context context, Bitmap content, PageInfo pageInfo, boolean withPage) {
         if (withPage) {
-            return margetPageAndContent(context, content, pageInfo.getPageBgColor(), pageInfo.takePageResources());
+            return mergePageAndContent(context, content, pageInfo.getPageBgColor(), pageInfo.takePageResources());
         }
         // JPEG has no alpha channel, so the content is drawn onto
         // opaque white first. Transparent areas then come out white.
