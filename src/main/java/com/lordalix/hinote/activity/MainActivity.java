@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // 0 moves the selection to the root.
         if (requestCode == 20221111) {
             if (resultCode == RESULT_OK) {
-                ((MainPresenter) presenter).moveNDIntoDir(mNoteListFragment.getSelectMainNoteBeen(), data.getIntExtra("select_dir_id", 0));
+                presenter.moveNDIntoDir(mNoteListFragment.getSelectMainNoteBeen(), data.getIntExtra("select_dir_id", 0));
             }
             return;
         }

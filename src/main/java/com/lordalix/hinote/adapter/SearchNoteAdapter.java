@@ -79,8 +79,7 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.Vi
         } else {
             inflate = LayoutInflater.from(baseActivity).inflate(res, parent, false);
         }
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -123,8 +122,8 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.Vi
                 }
                 holder.bgCard.setRadius(DimeUtil.getDpSize(5));
             } else {
-                // -1 is MATCH_PARENT, so a cover fills the card.
-                layoutParams.height = -1;
+                // A cover fills the card.
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 holder.bgCard.setRadius(DimeUtil.getDpSize(5));
             }
 
@@ -201,12 +200,12 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<SearchNoteAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverImg = (ImageView) itemView.findViewById(R.id.cover_img);
-            descText = (TextView) itemView.findViewById(R.id.desc_text);
-            timeText = (TextView) itemView.findViewById(R.id.time_text);
-            pageImg = (ImageView) itemView.findViewById(R.id.page_img);
-            bgCard = (CardView) itemView.findViewById(R.id.bg_card);
-            selectImg = (ImageView) itemView.findViewById(R.id.select_img);
+            coverImg = itemView.findViewById(R.id.cover_img);
+            descText = itemView.findViewById(R.id.desc_text);
+            timeText = itemView.findViewById(R.id.time_text);
+            pageImg = itemView.findViewById(R.id.page_img);
+            bgCard = itemView.findViewById(R.id.bg_card);
+            selectImg = itemView.findViewById(R.id.select_img);
         }
     }
 

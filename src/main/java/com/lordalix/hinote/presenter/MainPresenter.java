@@ -97,7 +97,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public boolean createDir(String name, int parentDirId) {
         // A blank or whitespace-only name is replaced by a generated one for this parent folder.
-        if (name.trim().trim().equals("")) {
+        if (name.trim().equals("")) {
             name = MyApplication.getInstance().getDatabaseUtil().getRandomDirName(parentDirId);
         }
 

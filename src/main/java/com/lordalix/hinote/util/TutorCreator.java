@@ -16,7 +16,6 @@ import com.lordalix.hinote.activity.MainActivity;
 import com.lordalix.hinote.been.NoteInfo;
 import com.lordalix.hinote.been.PageInfo;
 import com.lordalix.hinote.been.PhotoBeen;
-import com.lordalix.hinote.presenter.MainPresenter;
 import com.lordalix.hinote.util.cache.CacheUtil;
 import com.lordalix.hinote.util.cache.ZipUtil;
 import com.lordalix.hinote.widget.itf.OnDataCallBack;
@@ -80,20 +79,20 @@ public class TutorCreator {
             @Override
             public void run() {
                 // Notes returned by this query are deleted before the new one is created.
-                List<NoteInfo> noteInfos = ((MainPresenter) context.getPresenter()).selectNoteInfoFromDb(2, 3);
+                List<NoteInfo> noteInfos = context.getPresenter().selectNoteInfoFromDb(2, 3);
                 for (NoteInfo noteInfo : noteInfos) {
-                    ((MainPresenter) context.getPresenter()).delNote(noteInfo);
+                    context.getPresenter().delNote(noteInfo);
                 }
                 final NoteInfo noteInfo = MyApplication.getInstance().getDatabaseUtil().createNote(desc, "", 0);
                 // Status 3 is saved before any page is added and is replaced by 1 only after every
                 // page is written.
                 noteInfo.setStatus(3);
-                ((MainPresenter) context.getPresenter()).saveNDInfo(noteInfo);
+                context.getPresenter().saveNDInfo(noteInfo);
                 for (File f : imgs) {
                     createPage(context, noteInfo, noteInfo.getNoteData().addPageInfo(-1), f);
                 }
                 noteInfo.setStatus(1);
-                ((MainPresenter) context.getPresenter()).saveNDInfo(noteInfo);
+                context.getPresenter().saveNDInfo(noteInfo);
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

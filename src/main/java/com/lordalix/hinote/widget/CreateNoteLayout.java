@@ -259,7 +259,7 @@ public class CreateNoteLayout extends FrameLayout {
     public void setDefaultNonePageBg(int newDefaultNoneBgRes) {
         // Compare before the removal below, because after it the old slot-0 id can no longer be
         // read. The match is by id, not by row or position.
-        if (mSelectResources == ((Integer) mOrdinaryAdapter.getData().get(0)).intValue()) {
+        if (mSelectResources == mOrdinaryAdapter.getData().get(0)) {
             mSelectResources = newDefaultNoneBgRes;
         }
         mOrdinaryAdapter.getData().remove(0);
