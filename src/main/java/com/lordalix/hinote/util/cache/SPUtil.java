@@ -1,5 +1,6 @@
 package com.lordalix.hinote.util.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lordalix.hinote.MyApplication;
@@ -10,7 +11,7 @@ import com.lordalix.hinote.MyApplication;
 public class SPUtil {
 
     private static SharedPreferences sp() {
-        return MyApplication.getInstance().getSharedPreferences("hinote", 0);
+        return MyApplication.getInstance().getSharedPreferences("hinote", Context.MODE_PRIVATE);
     }
 
     public static int getInt(String key, int defValue) {
